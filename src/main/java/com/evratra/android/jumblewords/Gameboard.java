@@ -1362,7 +1362,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 	private DialogInterface.OnCancelListener wholewordoncancellistener = new DialogInterface.OnCancelListener(){
 		@Override
 		public void onCancel(DialogInterface dialog){
-			removeDialog(5);
+			removeDialog(6);
 			
 		  resumegame();
 		}
@@ -1371,7 +1371,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 	private DialogInterface.OnCancelListener newwordoncancellistener = new DialogInterface.OnCancelListener(){
 		@Override
 		public void onCancel(DialogInterface dialog){
-			removeDialog(5);
+			removeDialog(7);
 			
 		  resumegame();
 		}
@@ -1764,6 +1764,8 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 			  else
 			  {
 				 // power-up dialogs are numbered 4 to 7 in the order of the power-ups list
+				 if(powerupsindex==0)
+					 lTimerFixedTime = lTimerFixedTime + 60000;
     			 showDialog(powerupsindex+4);
 			  }
 		  }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Amazon mobile ads SDK, which no registry serves: only the members the app
+ * calls. It reaches no network, so a load never reports a loaded ad and nothing is shown.
+ */
+package com.amazon.device.ads;
+
+public class AdSize {
+
+	public static final AdSize SIZE_320x50 = new AdSize();
+}
