@@ -1,0 +1,163 @@
+package com.evratra.android.jumblewords;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.evratra.android.jumblewords")
+public class PowerupsTest {
+
+	Gameboard board;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.prepare();
+		board = AppHost.startRound();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		AppHost.cleanup();
+	}
+
+	/** Opens the power-ups list, ticks one and presses done; returns the dialog that follows. */
+	private Dialog buy(int powerup) {
+		board.findViewById(R.id.powerups).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Dialog list = ShadowDialog.getLatestDialog();
+		int[] boxes = {R.id.powerup1, R.id.powerup2, R.id.powerup3, R.id.powerup4};
+		list.findViewById(boxes[powerup]).performClick();
+		list.findViewById(R.id.donebutton).performClick();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private int tokens() {
+		return board.gettokens(board);
+	}
+
+	private static List<String> items(Dialog dialog, int list) {
+		ListAdapter adapter = ((ListView) dialog.findViewById(list)).getAdapter();
+		List<String> r = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			r.add(((TextView) adapter.getView(i, null, null).findViewById(R.id.textView1)).getText().toString());
+		}
+		return r;
+	}
+
+	@Test
+	public void pauseStopsTheCountdownAndResumeRestartsIt() {
+		AppHost.idle(Duration.ofSeconds(2));
+		board.findViewById(R.id.pausebutton).performClick();
+		long left = Gameboard.lFinalTime;
+		AppHost.idle(Duration.ofSeconds(5));
+		assertEquals(left, Gameboard.lFinalTime);
+		ShadowDialog.getLatestDialog().findViewById(R.id.resumebutton).performClick();
+		AppHost.idle(Duration.ofSeconds(3));
+		assertEquals(left - 3000, Gameboard.lFinalTime, 150);
+	}
+
+	@Test
+	public void anExtraMinuteCostsTwoTokensAndAddsSixtySeconds() {
+		AppHost.idle(Duration.ofSeconds(1));
+		long left = Gameboard.lFinalTime;
+		Dialog d = buy(0);
+		assertEquals(Constants.freetokens - 2, tokens());
+		d.findViewById(R.id.extratimedonebutton).performClick();
+		AppHost.idle(Duration.ofSeconds(1));
+		assertEquals(left + 60000 - 1000, Gameboard.lFinalTime, 150);
+	}
+
+	@Test
+	public void aSingleLetterHintShowsTheAnagramsWithOneMoreLetterEachTime() {
+		String word = Gameboard.words[0][0];
+		for (int shown = 1; shown <= 2; shown++) {
+			Dialog d = buy(1);
+			assertEquals(Constants.freetokens - shown, tokens());
+			d.findViewById(R.id.word1).performClick();
+			List<String> hints = items(d, R.id.hintlist);
+			String blanks = word.length() - shown == 1 ? " _" : " _ _";
+			assertTrue(hints.toString(), hints.contains(" " + word.substring(0, shown) + blanks));
+			for (String h : hints) {
+				assertTrue(h, h.endsWith(blanks) && h.length() == 1 + shown + blanks.length());
+			}
+			assertTrue(((TextView) d.findViewById(R.id.noofwordspossible)).getText().toString()
+					.startsWith(hints.size() + " possible word"));
+			d.findViewById(R.id.donebutton).performClick();
+		}
+	}
+
+	@Test
+	public void theWholeWordListsTheAnagramsInFull() {
+		String word = Gameboard.words[0][1];
+		Dialog d = buy(2);
+		assertEquals(Constants.freetokens - 3, tokens());
+		d.findViewById(R.id.wholeword2).performClick();
+		List<String> words = items(d, R.id.wholewordlist);
+		assertTrue(words.toString(), words.contains(" " + word));
+		for (String w : words) {
+			char[] a = w.trim().toCharArray(), b = word.toCharArray();
+			Arrays.sort(a);
+			Arrays.sort(b);
+			assertEquals(new String(b), new String(a));
+		}
+	}
+
+	@Test
+	public void aNewWordReplacesTheRowWithAnotherOfTheSameLength() {
+		String old = Gameboard.words[0][2];
+		Dialog d = buy(3);
+		assertEquals(Constants.freetokens - 2, tokens());
+		d.findViewById(R.id.newword3).performClick();
+		String now = Gameboard.words[0][2];
+		assertNotEquals(old, now);
+		assertTrue(now, board.isValid(now, board));
+		String row = AppHost.letters(board.findViewById(R.id.draglayout3));
+		assertEquals(5, row.length());
+		char[] a = row.toCharArray(), b = now.toCharArray();
+		Arrays.sort(a);
+		Arrays.sort(b);
+		assertEquals(new String(b), new String(a));
+		assertEquals(Constants.newwordmessage2 + row, ((TextView) d.findViewById(R.id.newwordmessage)).getText().toString());
+	}
+
+	@Test
+	public void tooFewTokensTakeNothingAndOfferTheShop() {
+		board.deducttokens(Constants.freetokens - 2, board);
+		Dialog d = buy(2);
+		assertEquals(2, tokens());
+		d.findViewById(R.id.insufficienttokensyesbutton).performClick();
+		AppHost.next(board, MainActivity.class);
+	}
+
+	@Test
+	public void theWholeWordCanBeBoughtAgainAfterItsDialogIsCancelled() {
+		Dialog first = buy(2);
+		first.findViewById(R.id.wholeword1).performClick();
+		first.cancel();
+		AppHost.idle(Duration.ofMillis(100));
+		Dialog d = buy(2);
+		assertNotSame(first, d);
+		assertEquals(Constants.wholewordmessage1, ((TextView) d.findViewById(R.id.wholewordmessage)).getText().toString());
+		assertEquals(Constants.freetokens - 6, tokens());
+	}
+}
