@@ -1,0 +1,45 @@
+package com.evratra.android.jumblewords;
+
+import static org.junit.Assert.assertEquals;
+
+import com.android.vending.billing.StoreBilling;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	Gameboard board;
+	MainActivity shop;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.prepare();
+		board = AppHost.startRound();
+		board.findViewById(R.id.tokens).performClick();
+		shop = AppHost.next(board, MainActivity.class);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		StoreBilling.setAnswerPaid(false);
+		AppHost.cleanup();
+	}
+
+	@Test
+	public void anUnpaidPurchaseLeavesTheBalance() {
+		shop.findViewById(R.id.buy_basic).performClick();
+		assertEquals(Constants.freetokens, board.gettokens(shop));
+	}
+
+	@Test
+	public void aPaidPurchaseAddsThePacksTokens() {
+		StoreBilling.setAnswerPaid(true);
+		shop.findViewById(R.id.buy_premium).performClick();
+		assertEquals(Constants.freetokens + 100, board.gettokens(shop));
+	}
+}
