@@ -11,6 +11,8 @@ public class AdLayout extends View implements Ad {
 
 	public AdLayout(Context context, AdSize adSize) {
 		super(context);
+		// no ad is ever loaded, so the view takes no room
+		setVisibility(GONE);
 	}
 
 	public void loadAd(AdTargetingOptions options) {

@@ -11,6 +11,8 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+		// no ad is ever loaded, so the view takes no room
+		setVisibility(GONE);
 	}
 
 	public void setAdSize(AdSize adSize) {

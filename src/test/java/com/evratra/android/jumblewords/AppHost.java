@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Plays the part of the device for the tests: the data folder the splash writes to, media,
@@ -86,6 +87,12 @@ public class AppHost {
 
 	static void idle(Duration d) {
 		shadowOf(Looper.getMainLooper()).idleFor(d);
+	}
+
+	static String sorted(String s) {
+		char[] c = s.toCharArray();
+		Arrays.sort(c);
+		return new String(c);
 	}
 
 	static String letters(LinearLayout row) {

@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.evratra.android.jumblewords")
@@ -37,12 +36,6 @@ public class GameboardTest {
 		AppHost.cleanup();
 	}
 
-	private static String sorted(String s) {
-		char[] c = s.toCharArray();
-		Arrays.sort(c);
-		return new String(c);
-	}
-
 	private LinearLayout row(int i) {
 		return board.findViewById(AppHost.ROWS[i]);
 	}
@@ -53,7 +46,7 @@ public class GameboardTest {
 		for (int i = 0; i < 3; i++) {
 			String word = Gameboard.words[0][i];
 			assertEquals(lengths[i], row(i).getChildCount());
-			assertEquals(sorted(word), sorted(AppHost.letters(row(i))));
+			assertEquals(AppHost.sorted(word), AppHost.sorted(AppHost.letters(row(i))));
 			assertTrue(word, board.isValid(word, board));
 			TextView tile = (TextView) row(i).getChildAt(0);
 			assertEquals(Gameboard.getDrawable(board, tile.getText().toString()),

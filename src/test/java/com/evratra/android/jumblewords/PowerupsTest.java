@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,10 +114,7 @@ public class PowerupsTest {
 		List<String> words = items(d, R.id.wholewordlist);
 		assertTrue(words.toString(), words.contains(" " + word));
 		for (String w : words) {
-			char[] a = w.trim().toCharArray(), b = word.toCharArray();
-			Arrays.sort(a);
-			Arrays.sort(b);
-			assertEquals(new String(b), new String(a));
+			assertEquals(AppHost.sorted(word), AppHost.sorted(w.trim()));
 		}
 	}
 
@@ -133,10 +129,7 @@ public class PowerupsTest {
 		assertTrue(now, board.isValid(now, board));
 		String row = AppHost.letters(board.findViewById(R.id.draglayout3));
 		assertEquals(5, row.length());
-		char[] a = row.toCharArray(), b = now.toCharArray();
-		Arrays.sort(a);
-		Arrays.sort(b);
-		assertEquals(new String(b), new String(a));
+		assertEquals(AppHost.sorted(now), AppHost.sorted(row));
 		assertEquals(Constants.newwordmessage2 + row, ((TextView) d.findViewById(R.id.newwordmessage)).getText().toString());
 	}
 
