@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.evratra.android.draganddrop.DragLayer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,7 +32,7 @@ import java.util.Arrays;
  * Plays the part of the device for the tests: the data folder the splash writes to, media,
  * starting the activity that the last one asked for, and a player's drags.
  */
-public class AppHost {
+public class AppHost extends ExternalResource {
 
 	static final int[] LAYERS = {R.id.drag_layer, R.id.drag_layer2, R.id.drag_layer3, R.id.drag_layer4};
 	static final int[] ROWS = {R.id.draglayout, R.id.draglayout2, R.id.draglayout3, R.id.draglayout4};
@@ -39,7 +40,8 @@ public class AppHost {
 	private static Path link;
 
 	/** Links the device's data folder to the app's, as on a device, and resets the game. */
-	static void prepare() throws Exception {
+	@Override
+	protected void before() throws Exception {
 		// music longer than any test, so no looping playback events pile up
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -56,8 +58,13 @@ public class AppHost {
 		Gameboard.gamepausedstate = false;
 	}
 
-	static void cleanup() throws Exception {
-		Files.deleteIfExists(link);
+	@Override
+	protected void after() {
+		try {
+			Files.deleteIfExists(link);
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static File database(String name) {

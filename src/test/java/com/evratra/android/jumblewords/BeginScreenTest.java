@@ -7,8 +7,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,15 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BeginScreenTest {
 
-	@Before
-	public void setUp() throws Exception {
-		AppHost.prepare();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.cleanup();
-	}
+	@Rule
+	public AppHost host = new AppHost();
 
 	@Test
 	public void beginStartsTheGameBoard() {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.evratra.android.draganddrop.DragLayer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +23,14 @@ import java.time.Duration;
 @Config(instrumentedPackages = "com.evratra.android.jumblewords")
 public class GameboardTest {
 
+	@Rule
+	public AppHost host = new AppHost();
+
 	Gameboard board;
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.prepare();
 		board = AppHost.startRound();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.cleanup();
 	}
 
 	private LinearLayout row(int i) {

@@ -6,6 +6,7 @@ import com.android.vending.billing.StoreBilling;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,21 +14,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	@Rule
+	public AppHost host = new AppHost();
+
 	Gameboard board;
 	MainActivity shop;
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.prepare();
 		board = AppHost.startRound();
 		board.findViewById(R.id.tokens).performClick();
 		shop = AppHost.next(board, MainActivity.class);
 	}
 
 	@After
-	public void tearDown() throws Exception {
+	public void tearDown() {
 		StoreBilling.setAnswerPaid(false);
-		AppHost.cleanup();
 	}
 
 	@Test

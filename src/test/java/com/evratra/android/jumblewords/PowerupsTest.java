@@ -11,8 +11,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +27,14 @@ import java.util.List;
 @Config(instrumentedPackages = "com.evratra.android.jumblewords")
 public class PowerupsTest {
 
+	@Rule
+	public AppHost host = new AppHost();
+
 	Gameboard board;
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.prepare();
 		board = AppHost.startRound();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.cleanup();
 	}
 
 	/** Opens the power-ups list, ticks one and presses done; returns the dialog that follows. */

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.evratra.android.draganddrop.ImageCell;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +25,14 @@ import java.util.List;
 @Config(instrumentedPackages = "com.evratra.android.jumblewords")
 public class RoundCompletedTest {
 
+	@Rule
+	public AppHost host = new AppHost();
+
 	Gameboard board;
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.prepare();
 		board = AppHost.startRound();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.cleanup();
 	}
 
 	private RoundCompleted timeOver() {

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,15 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-	@Before
-	public void setUp() throws Exception {
-		AppHost.prepare();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		AppHost.cleanup();
-	}
+	@Rule
+	public AppHost host = new AppHost();
 
 	private static int count(String database, String sql) {
 		SQLiteDatabase d = SQLiteDatabase.openDatabase(AppHost.database(database).getPath(), null, SQLiteDatabase.OPEN_READONLY);
