@@ -30,6 +30,13 @@ public class MainActivity extends Activity {
 		}
 	}
 
+	/** The board paused its clock to open the shop; leaving the shop starts it again. */
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		Gameboard.resumegame();
+	}
+
 	private View.OnClickListener buyonclicklistener = new View.OnClickListener() {
 
 		@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -18,6 +19,7 @@ import com.evratra.android.draganddrop.DragLayer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -139,6 +141,16 @@ public class AppHost extends ExternalResource {
 				drag(layer, row.getChildAt(q), row.getChildAt(p));
 			}
 		}
+	}
+
+	/** Opens the power-ups list, ticks one and presses done; returns the dialog that follows. */
+	static Dialog buy(Gameboard board, int powerup) {
+		board.findViewById(R.id.powerups).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Dialog list = ShadowDialog.getLatestDialog();
+		int[] boxes = {R.id.powerup1, R.id.powerup2, R.id.powerup3, R.id.powerup4};
+		list.findViewById(boxes[powerup]).performClick();
+		list.findViewById(R.id.donebutton).performClick();
+		return ShadowDialog.getLatestDialog();
 	}
 
 	static void solveAll(Gameboard board) {

@@ -1,6 +1,7 @@
 package com.evratra.android.jumblewords;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.android.vending.billing.StoreBilling;
 
@@ -10,8 +11,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.evratra.android.jumblewords")
 public class MainActivityTest {
 
 	@Rule
@@ -43,5 +48,17 @@ public class MainActivityTest {
 		StoreBilling.setAnswerPaid(true);
 		shop.findViewById(R.id.buy_premium).performClick();
 		assertEquals(Constants.freetokens + 100, board.gettokens(shop));
+	}
+
+	@Test
+	public void backFromTheShopRestartsTheClockAndTheButtons() {
+		shop.onBackPressed();
+		board.deducttokens(Constants.freetokens - 1, board);
+		AppHost.buy(board, 2).findViewById(R.id.insufficienttokensyesbutton).performClick();
+		AppHost.next(board, MainActivity.class).onBackPressed();
+		long left = Gameboard.lFinalTime;
+		AppHost.idle(Duration.ofSeconds(3));
+		assertEquals(left - 3000, Gameboard.lFinalTime, 150);
+		assertTrue(board.findViewById(R.id.powerups).isEnabled());
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,16 +34,6 @@ public class PowerupsTest {
 	@Before
 	public void setUp() throws Exception {
 		board = AppHost.startRound();
-	}
-
-	/** Opens the power-ups list, ticks one and presses done; returns the dialog that follows. */
-	private Dialog buy(int powerup) {
-		board.findViewById(R.id.powerups).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		Dialog list = ShadowDialog.getLatestDialog();
-		int[] boxes = {R.id.powerup1, R.id.powerup2, R.id.powerup3, R.id.powerup4};
-		list.findViewById(boxes[powerup]).performClick();
-		list.findViewById(R.id.donebutton).performClick();
-		return ShadowDialog.getLatestDialog();
 	}
 
 	private int tokens() {
@@ -76,7 +65,7 @@ public class PowerupsTest {
 	public void anExtraMinuteCostsTwoTokensAndAddsSixtySeconds() {
 		AppHost.idle(Duration.ofSeconds(1));
 		long left = Gameboard.lFinalTime;
-		Dialog d = buy(0);
+		Dialog d = AppHost.buy(board, 0);
 		assertEquals(Constants.freetokens - 2, tokens());
 		d.findViewById(R.id.extratimedonebutton).performClick();
 		AppHost.idle(Duration.ofSeconds(1));
@@ -87,7 +76,7 @@ public class PowerupsTest {
 	public void aSingleLetterHintShowsTheAnagramsWithOneMoreLetterEachTime() {
 		String word = Gameboard.words[0][0];
 		for (int shown = 1; shown <= 2; shown++) {
-			Dialog d = buy(1);
+			Dialog d = AppHost.buy(board, 1);
 			assertEquals(Constants.freetokens - shown, tokens());
 			d.findViewById(R.id.word1).performClick();
 			List<String> hints = items(d, R.id.hintlist);
@@ -105,7 +94,7 @@ public class PowerupsTest {
 	@Test
 	public void theWholeWordListsTheAnagramsInFull() {
 		String word = Gameboard.words[0][1];
-		Dialog d = buy(2);
+		Dialog d = AppHost.buy(board, 2);
 		assertEquals(Constants.freetokens - 3, tokens());
 		d.findViewById(R.id.wholeword2).performClick();
 		List<String> words = items(d, R.id.wholewordlist);
@@ -118,7 +107,7 @@ public class PowerupsTest {
 	@Test
 	public void aNewWordReplacesTheRowWithAnotherOfTheSameLength() {
 		String old = Gameboard.words[0][2];
-		Dialog d = buy(3);
+		Dialog d = AppHost.buy(board, 3);
 		assertEquals(Constants.freetokens - 2, tokens());
 		d.findViewById(R.id.newword3).performClick();
 		String now = Gameboard.words[0][2];
@@ -133,7 +122,7 @@ public class PowerupsTest {
 	@Test
 	public void tooFewTokensTakeNothingAndOfferTheShop() {
 		board.deducttokens(Constants.freetokens - 2, board);
-		Dialog d = buy(2);
+		Dialog d = AppHost.buy(board, 2);
 		assertEquals(2, tokens());
 		d.findViewById(R.id.insufficienttokensyesbutton).performClick();
 		AppHost.next(board, MainActivity.class);
@@ -141,11 +130,11 @@ public class PowerupsTest {
 
 	@Test
 	public void theWholeWordCanBeBoughtAgainAfterItsDialogIsCancelled() {
-		Dialog first = buy(2);
+		Dialog first = AppHost.buy(board, 2);
 		first.findViewById(R.id.wholeword1).performClick();
 		first.cancel();
 		AppHost.idle(Duration.ofMillis(100));
-		Dialog d = buy(2);
+		Dialog d = AppHost.buy(board, 2);
 		assertNotSame(first, d);
 		assertEquals(Constants.wholewordmessage1, ((TextView) d.findViewById(R.id.wholewordmessage)).getText().toString());
 		assertEquals(Constants.freetokens - 6, tokens());
