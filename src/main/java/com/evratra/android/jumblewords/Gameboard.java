@@ -587,7 +587,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 
 		 				     String query = "SELECT UPPER(word) AS word FROM "
 		 				             .concat(tablename).concat(" WHERE LENGTH(word) = "+wordLength).concat(" AND word <> ?").concat( " ORDER BY RANDOM() LIMIT 1");
-		 				     Cursor cursor = d.rawQuery(query,new String[]{thisroundwordlist.get(oldindex)});		
+		 				     Cursor cursor = d.rawQuery(query,new String[]{thisroundwordlist.get(oldindex).toLowerCase()});		
 		 				     
 		 				     if(cursor.moveToFirst()){
 		 				   	   
@@ -861,7 +861,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 						public void run() {
 		   					if(!csKillSoundQueue.isEmpty())
 		        				{
-		        				csSoundPool.stop(csKillSoundQueue.firstElement());
+		        				csSoundPool.stop(csKillSoundQueue.remove(0));
 		        				}
 		        			}
 		        		}, 3000);
@@ -1169,7 +1169,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 
 			insufficienttokens_dialog.show();
 
-			d= newword_dialog;
+			d= insufficienttokens_dialog;
 			break;
 		}
 		
@@ -1551,6 +1551,9 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 		  donebutton.setLayoutParams(imageparams);
 	 	  
 		 	String s=  getnewword(jumbledwords.get(wordindex).length(),wordindex,Gameboard.this);
+		 	// "" when the random table has no other word of this length: draw from another table
+		 	while(s.length()==0)
+		 		s = getnewword(jumbledwords.get(wordindex).length(),wordindex,Gameboard.this);
 		 
 		 		char[] word = jumble_word(s,wordindex);
 		 		
@@ -1897,8 +1900,9 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 							
 							playSound(4);
 							
-							// Leaving to the start screen restarts from round 0.
+							// Leaving to the start screen restarts from round 0, and the round's clock stops.
 							currentround = 0;
+							cstimer.removeMessages(0);
 
 	  		          	Intent ourIntent = new Intent(Gameboard.this,BeginingScreen.class);
 	  		          	startActivity(ourIntent);

@@ -658,6 +658,7 @@ public class RoundCompleted extends Activity
 			// Round index resets to 0 before returning to the start screen, so the next game
 			// begins at round 1.
 			Gameboard.currentround = 0;
+			scoreTimerHandler.removeMessages(0);
 			startActivity(new Intent(RoundCompleted.this, BeginingScreen.class));
 			finish();
 			System.gc();
@@ -685,6 +686,7 @@ public class RoundCompleted extends Activity
 			{
 				Gameboard.currentround = nr;
 			}
+			scoreTimerHandler.removeMessages(0);
 
 			
 			startActivity(new Intent(RoundCompleted.this, Gameboard.class));
@@ -743,6 +745,7 @@ public class RoundCompleted extends Activity
 	public void onBackPressed()
 	{
 		super.onBackPressed();
+		scoreTimerHandler.removeMessages(0);
 		// The interstitial is requested after super.onBackPressed, so it can appear after this
 		// screen has closed.
 		ads_interstitial("YOUR_ADMOB_BACK_INTERSTITIAL_UNIT_ID");

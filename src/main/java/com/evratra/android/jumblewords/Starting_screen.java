@@ -51,6 +51,8 @@ public class Starting_screen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView (R.layout.splash_screen);
 		
+		// a splash created again, e.g. on rotation, replaces the player that is still playing
+		if(mp!=null) mp.release();
 		mp = MediaPlayer.create(Starting_screen.this, R.raw.backgroundmusic);
 		mp.start();
 		mp.setLooping(true);
@@ -142,8 +144,10 @@ public class Starting_screen extends Activity {
 					} catch (IOException csException) {
 					    csException.printStackTrace();
 					}
+					ZipInputStream zin = null;
+					FileOutputStream fout = null;
 					try{
-						ZipInputStream zin = new ZipInputStream(getResources().openRawResource(R.raw.refinedlistofwords));
+						zin = new ZipInputStream(getResources().openRawResource(R.raw.refinedlistofwords));
 						ZipEntry ze = null;
 						while ((ze = zin.getNextEntry()) != null) {
 							Log.v("Decompress", "Unzipping " + ze.getName());
@@ -153,7 +157,7 @@ public class Starting_screen extends Activity {
 								long total =0;
 							 // Every zip entry is written to the same dictionary file, so only the
 							 // last entry's bytes remain.
-							 FileOutputStream fout = new FileOutputStream(csFile);
+							 fout = new FileOutputStream(csFile);
 						        for (int c = zin.read(data); c != -1; c = zin.read(data)) {
 						        	total += c;
 						        	// This is the percentage of bytes read against the fixed
@@ -169,6 +173,9 @@ public class Starting_screen extends Activity {
 						zin.close();
 					}catch(Exception e){
 						Log.e("Decompress", "unzip", e);	
+						// A partial dictionary would count as unpacked at the next start, so it goes.
+						try { if(fout!=null) fout.close(); if(zin!=null) zin.close(); } catch (IOException ce) { }
+						csFile.delete();
 					}
 					 
 				}

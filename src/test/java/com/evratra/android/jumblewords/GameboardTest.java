@@ -2,6 +2,7 @@ package com.evratra.android.jumblewords;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +108,13 @@ public class GameboardTest {
 		AppHost.idle(Duration.ofSeconds(51));
 		AppHost.next(board, RoundCompleted.class);
 		assertEquals(0L, (long) Gameboard.timesaved.get(0));
+	}
+
+	@Test
+	public void homeLeavesForTheBeginScreenAndTheRoundsClockStops() {
+		board.findViewById(R.id.homebutton).performClick();
+		AppHost.next(board, BeginingScreen.class);
+		AppHost.idle(Duration.ofSeconds(61));
+		assertNull(shadowOf(board).getNextStartedActivity());
 	}
 }

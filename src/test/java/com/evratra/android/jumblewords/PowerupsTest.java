@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,6 +118,22 @@ public class PowerupsTest {
 		assertEquals(5, row.length());
 		assertEquals(AppHost.sorted(now), AppHost.sorted(row));
 		assertEquals(Constants.newwordmessage2 + row, ((TextView) d.findViewById(R.id.newwordmessage)).getText().toString());
+	}
+
+	@Test
+	public void aNewWordIsDrawnAgainWhenTheRandomTableHasNoOtherWordOfItsLength() {
+		String old = Gameboard.words[0][0];
+		// only dicta keeps words of three letters
+		SQLiteDatabase dictionary = SQLiteDatabase.openDatabase(AppHost.database(Constants.db_dictionary).getPath(), null, 0);
+		for (char c = 'b'; c <= 'z'; c++) {
+			dictionary.execSQL("DELETE FROM dict" + c + " WHERE LENGTH(word) = ?", new Object[] {3});
+		}
+		dictionary.close();
+		Dialog d = AppHost.buy(board, 3);
+		d.findViewById(R.id.newword1).performClick();
+		String now = Gameboard.words[0][0];
+		assertTrue(now, now.startsWith("A") && now.length() == 3 && !now.equals(old));
+		assertEquals(AppHost.sorted(now), AppHost.sorted(AppHost.letters(board.findViewById(R.id.draglayout))));
 	}
 
 	@Test
