@@ -78,7 +78,7 @@ public class Starting_screen extends Activity {
 		    
 		    	  overlaychild.setBackgroundResource(R.drawable.splash4);
 		    	  LinearLayout.LayoutParams sl=(LinearLayout.LayoutParams) s.getLayoutParams();
-		      	  sl.width=(int)(screen_width/2);
+		      	  sl.width=screen_width/2;
 		    	  // The container is half the screen wide, with a left margin of half the width
 		    	  // minus 10 scaled units. For example, width 480 at ratio 2.0 gives width 240,
 		    	  // left margin 220 and bottom margin 40.
@@ -90,13 +90,12 @@ public class Starting_screen extends Activity {
 		    
 		    ProgressBar p = (ProgressBar)findViewById(R.id.splash_progress_bar);
 			p.setSoundEffectsEnabled(true);
-			ViewGroup.LayoutParams pl=(ViewGroup.LayoutParams)p.getLayoutParams();
-			pl.width=(int)(screen_width/2);
-			pl.height=(int)(10);
+			ViewGroup.LayoutParams pl=p.getLayoutParams();
+			pl.width=screen_width/2;
+			pl.height=10;
 			p.setLayoutParams(pl);
 		   
-			ProgressBar	progressBar=(ProgressBar)findViewById(R.id.splash_progress_bar);
-			new ReadTextTask(progressBar).execute(null,null,null);
+			new ReadTextTask(p).execute(null,null,null);
 	}
 
 	@Override
