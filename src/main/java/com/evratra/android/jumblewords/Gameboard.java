@@ -416,7 +416,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 
 		 					// The start time is set before the first tick so the first tick shows
 		 					// the full budget.
-		 					lTimerStartTime = (long) System.currentTimeMillis();
+		 					lTimerStartTime = System.currentTimeMillis();
 		   				  	cstimer.sleep(0);
 
 		   				  	adViewLayout = (LinearLayout)findViewById(R.id.adlay1);
@@ -677,11 +677,6 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 		              if (action == MotionEvent.ACTION_DOWN) {
 		              	r = startDrag(v,mDragController);
 		              	playSound(4);
-		              	if(r==true)
-		              	{
-							TextView dragsourcetextview = (TextView)v;
-							LinearLayout parent = (LinearLayout) dragsourcetextview.getParent();
-		              	}
 		              }
 
 		              return r;
@@ -1189,8 +1184,6 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 		switch (id) {
 		
 		case 1: {
-			
-			ArrayList<Integer> list = wordsstatus.get(currentround);
 			
 			for(int i =0 ;i<powerupsdialogcheckboxes.length;i++)
 			{
@@ -1953,7 +1946,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 					 */
 					public static void resumegame()
 					{
-						lTimerStartTime = (long) System.currentTimeMillis();
+						lTimerStartTime = System.currentTimeMillis();
 						gamepausedstate = false;
 
 			    			powerupsbutton.setEnabled(true);
@@ -2116,9 +2109,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 		   		  {
 		   			  cursor.moveToFirst();
 		   			  		   			 
-		   			  int tok = cursor.getInt(cursor.getColumnIndex("tokens"));
-		   			  
-		   			  	r = tok;
+		   			  r = cursor.getInt(cursor.getColumnIndex("tokens"));
 		   		  }
 		           
 		           cursor.close();
@@ -2169,7 +2160,6 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 	            
 	            if(!(lFinalTime>0) || roundcomplete)	
 	            {
-	            	long tmp = 0;
 	            	// A time bonus is recorded only if time was left and no power-up was bought
 	            	// this round. Otherwise 0 is stored, so timesaved always gets one entry per
 	            	// finished round at index currentround.
@@ -2178,7 +2168,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 	            		timesaved.add(currentround,lFinalTime);
 	            	}
 	            	else
-	            		timesaved.add(currentround,tmp);
+	            		timesaved.add(currentround,0L);
 	            
 					lTimerFixedTime = 0;
 					
