@@ -8,7 +8,6 @@ public class Constants {
 
 	public static final String packagename = "com.evratra.android.jumblewords";
 
-	/** Gameboard also opens the dictionary by this literal name. */
 	public static final String db_dictionary = "refinedlistofwords.db";
 	public static final String db_extras = "extras.db";
 	public static final String table_tokens = "tokens";

@@ -268,7 +268,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 				 int iCount = 0;
 				 
 				 // Sound index i plays iRawSounds[i], so 1 is success and 4 is scroll.
-				 while(iCount<6)
+				 while(iCount<iRawSounds.length)
 				 {
 					addSound(iCount, iRawSounds[iCount]);
 				 	iCount++;
@@ -365,12 +365,12 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 		 		  
 		 		  csTimerTextView.setTextSize(timertextsize);
 
-		 		  dragpanels = new LinearLayout[4];
+		 		  dragpanels = new LinearLayout[dragviews.length];
 		 		// Room for at most four words in each round.
 		 		words = new String[rounds][4];	
 			   jumbledwords = new ArrayList<String>();
-				hintdialogcheckboxes = new CheckBox[4];
-				powerupsdialogcheckboxes = new CheckBox[4];
+				hintdialogcheckboxes = new CheckBox[hintviews.length];
+				powerupsdialogcheckboxes = new CheckBox[powerupsviews.length];
 		   		  numberofhints = new int[4];
 
 		   		cstimer = new TimerHandler();
@@ -522,7 +522,6 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 		 					// Draws one random word per required length, each from a randomly
 		 					// chosen letter table, in a single UNION query.
 		 					int noofwords = noofletters[round].length;
-		 					int min = 0;
 		 					String query = "";
 		 					ArrayList<String> thisroundwordlist = new ArrayList<String>();
 		 					ArrayList<Integer> ws = new ArrayList<Integer>();
@@ -531,7 +530,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 		 				    
 		 				    for(int i=0;i<noofwords;i++)
 		 				    {
-		 				    	int index = r.nextInt( 26)+min;
+		 				    	int index = r.nextInt(alphabets.length);
 		 				        String tablename = "dict"+alphabets[index];	 		    
 		 				        // Each pick is wrapped in SELECT * FROM (...) because SQLite does
 		 				        // not accept ORDER BY or LIMIT on a bare member of a compound
@@ -576,14 +575,13 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 		 	 */
 		 	public String getnewword(int wordLength,int oldindex,Context context) {
 		 				
-		 					int min = 0;
 		 					String s = "";
 		 				    Random r = new Random();
-		 				 	int index = r.nextInt( 26)+min;
+		 				 	int index = r.nextInt(alphabets.length);
 		 		        String tablename = "dict"+alphabets[index];
 		 		        
 		 		        ArrayList<String> thisroundwordlist = wordscopy.get(currentround);
-		 				   SQLiteDatabase d= context.openOrCreateDatabase("refinedlistofwords.db", SQLiteDatabase.OPEN_READONLY, null);
+		 				   SQLiteDatabase d= context.openOrCreateDatabase(Constants.db_dictionary, SQLiteDatabase.OPEN_READONLY, null);
 
 		 				     String query = "SELECT UPPER(word) AS word FROM "
 		 				             .concat(tablename).concat(" WHERE LENGTH(word) = "+wordLength).concat(" AND word <> ?").concat( " ORDER BY RANDOM() LIMIT 1");
@@ -797,7 +795,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 		   	  {
 		   		boolean r = false;
 		   		  
-		   		 	   SQLiteDatabase d= context.openOrCreateDatabase("refinedlistofwords.db", Context.MODE_PRIVATE, null);
+		   		 	   SQLiteDatabase d= context.openOrCreateDatabase(Constants.db_dictionary, Context.MODE_PRIVATE, null);
 
 		   		  Cursor cursor = d.query("dict"+word.toLowerCase().charAt(0), null, "word = ?", new String[]{word.toLowerCase()}, null, null, null);
 		   		   
@@ -1227,7 +1225,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 				}
 			}
 			
-			for(i =jumbledwords.size() ;i<4;i++)
+			for(i =jumbledwords.size() ;i<hintviews.length;i++)
 			{
 				hintdialogcheckboxes[i] = ((CheckBox)hints_dialog.findViewById(hintviews[i]));
 				hintdialogcheckboxes[i].setVisibility(View.GONE);
@@ -1258,7 +1256,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 				}
 			}
 			
-			for(i =jumbledwords.size() ;i<4;i++)
+			for(i =jumbledwords.size() ;i<hintwholewordviews.length;i++)
 			{
 				hintdialogcheckboxes[i] = ((CheckBox)wholeword_dialog.findViewById(hintwholewordviews[i]));
 				hintdialogcheckboxes[i].setVisibility(View.GONE);
@@ -1289,7 +1287,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 				}
 			}
 			
-			for(i =jumbledwords.size() ;i<4;i++)
+			for(i =jumbledwords.size() ;i<hintnewwordviews.length;i++)
 			{
 				hintdialogcheckboxes[i] = ((CheckBox)newword_dialog.findViewById(hintnewwordviews[i]));
 				hintdialogcheckboxes[i].setVisibility(View.GONE);
@@ -2011,7 +2009,7 @@ public class Gameboard extends Activity implements View.OnTouchListener {
 						
 		       String str = implode("','",s);
 		       
-					   SQLiteDatabase d= context.openOrCreateDatabase("refinedlistofwords.db", SQLiteDatabase.OPEN_READONLY, null);
+					   SQLiteDatabase d= context.openOrCreateDatabase(Constants.db_dictionary, SQLiteDatabase.OPEN_READONLY, null);
 
 		   	    	
 			  	      	    	for(int i=0;i< s.get(0).length();i++)
