@@ -57,7 +57,7 @@ public class RoundCompleted extends Activity
 
 	private FrameLayout frame = null;
 
-	private String[] h =
+	private String[] roundnames =
 	{ "Round 1", "Round 2", "Round 3" };
 
 	private int[] img =
@@ -99,15 +99,8 @@ public class RoundCompleted extends Activity
 	private HashMap<Integer, Integer> csSoundPoolMap = null; // Sound Pool Map
 	private AudioManager csAudioManager = null; // Audio Manager
 	private Context csContext = null; // Context reference
-	private Vector<Integer> csAvailableSounds = new Vector<Integer>(); // List
-																		// of
-																		// Available
-																		// Sounds
-	private Vector<Integer> csKillSoundQueue = new Vector<Integer>(); // Queue
-																		// of
-																		// sounds
-																		// to
-																		// stop
+	private Vector<Integer> csAvailableSounds = new Vector<Integer>(); // List of Available Sounds
+	private Vector<Integer> csKillSoundQueue = new Vector<Integer>(); // Queue of sounds to stop
 
 	private Handler csHandler = new Handler();
 	private ViewGroup.LayoutParams imagecellparams = null;
@@ -151,8 +144,7 @@ public class RoundCompleted extends Activity
 		screen_height = this.getWindow().getWindowManager().getDefaultDisplay().getHeight();
 
 		// Layout was designed for a 240-pixel-wide screen. A 480-wide screen gives a ratio of 2.
-		fScreenRatio = (float) (screen_width / 240f); // Scaling
-																									// ratio
+		fScreenRatio = screen_width / 240f;
 		// Compute Scaling Factor
 		scalefactor = fScreenRatio;
 
@@ -169,7 +161,6 @@ public class RoundCompleted extends Activity
 			playagain[i] *= scalefactor;
 		}
 
-		Gameboard g = new Gameboard();
 		// Cleared on arrival so the finished-round state does not carry into the next round.
 		Gameboard.roundcomplete = false;
 
@@ -238,11 +229,11 @@ public class RoundCompleted extends Activity
 		// cumulative game score, not just this round's.
 		for (i = 0; i < (Gameboard.currentround + 1); i++)
 		{
-			ArrayList<String> x = Gameboard.wordscopy.get(i);
+			ArrayList<String> roundwords = Gameboard.wordscopy.get(i);
 
 			ArrayList<Integer> ws = Gameboard.wordsstatus.get(i);
 
-			finalscore += calculatescore(x, ws, 0, (x.size() - 1));
+			finalscore += calculatescore(roundwords, ws, 0, (roundwords.size() - 1));
 			finalscore += calculatebonus(Gameboard.timesaved.get(i));
 		}
 
@@ -286,7 +277,7 @@ public class RoundCompleted extends Activity
 
 		for (i = 0; i < (Gameboard.currentround + 1); i++)
 		{
-			ArrayList<String> x = Gameboard.wordscopy.get(i);
+			ArrayList<String> roundwords = Gameboard.wordscopy.get(i);
 			ArrayList<Integer> ws = Gameboard.wordsstatus.get(i);
 
 			LinearLayout listheadings = new LinearLayout(this);
@@ -296,8 +287,8 @@ public class RoundCompleted extends Activity
 
 			TextView listheadingwords = new TextView(this);
 
-			// h has three entries, so currentround must not exceed 2 here.
-			listheadingwords.setText(h[i]);
+			// roundnames has three entries, so currentround must not exceed 2 here.
+			listheadingwords.setText(roundnames[i]);
 
 			// Text size scales with the left pane and inversely with screen density. With leftpane
 			// 340 and 240 dpi, 340 * 0.5 * 160 / 1680 = 16.19, truncated to 16.
@@ -341,7 +332,7 @@ public class RoundCompleted extends Activity
 			slp.setMargins(0, 0, 0, 0);
 			sl.setLayoutParams(slp);
 
-			for (j = 0; j < x.size(); j++)
+			for (j = 0; j < roundwords.size(); j++)
 			{
 				LinearLayout wr = new LinearLayout(this);
 				wl.addView(wr); // Jumbled Word Right Layout
@@ -362,14 +353,14 @@ public class RoundCompleted extends Activity
 				sr.setLayoutParams(srp);
 
 				TextView sv = new TextView(this);
-				sv.setText("" + calculatescore(x, ws, j, j));
+				sv.setText("" + calculatescore(roundwords, ws, j, j));
 				sv.setTextSize((int) (((leftpane * 1f) * 0.5 * 160.0) / (dpiClassification * 7)));
 				sv.setTextColor(getResources().getColor(R.color.green2));
 
 				sv.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 				sr.addView(sv);
 
-				String s = x.get(j);
+				String s = roundwords.get(j);
 
 				k = 0;
 
@@ -419,7 +410,7 @@ public class RoundCompleted extends Activity
 
 			bonuspointsscore.addView(bonuspointsscoretext);
 
-			totalscore = calculatescore(x, ws, 0, (x.size() - 1));
+			totalscore = calculatescore(roundwords, ws, 0, (roundwords.size() - 1));
 			totalscore += bonuspoints;
 
 			LinearLayout totalsrow = new LinearLayout(this);
@@ -431,7 +422,7 @@ public class RoundCompleted extends Activity
 			totalsrow.addView(roundtotallabel);
 
 			TextView roundtotallabeltext = new TextView(this);
-			roundtotallabeltext.setText(h[i] + " Total");
+			roundtotallabeltext.setText(roundnames[i] + " Total");
 			roundtotallabeltext.setTextColor(Color.WHITE);
 			roundtotallabeltext.setWidth(leftpane);
 			roundtotallabeltext.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
@@ -498,8 +489,7 @@ public class RoundCompleted extends Activity
 			// round has index 2.
 			if ((finalscore >= 500) && (Gameboard.currentround == 2))
 			{
-				boolean b = addtokens(1, this.getApplicationContext());
-				if (b == true) Toast.makeText(this.getApplicationContext(), "Congratulations! You've earned 1 TOKEN", Toast.LENGTH_SHORT).show();
+				if (addtokens(1, this.getApplicationContext())) Toast.makeText(this.getApplicationContext(), "Congratulations! You've earned 1 TOKEN", Toast.LENGTH_SHORT).show();
 			}
 
 			// img holds buttons for rounds 2 and 3, so nr 1 selects index 0 and nr 2 selects index
@@ -613,11 +603,7 @@ public class RoundCompleted extends Activity
 		@Override
 		public void onAdLoaded(Ad ad, AdProperties adProperties)
 		{
-			// Ad
-			// objects
-			// can
-			// be
-			// compared
+			// Ad objects can be compared
 			if (ad == am_interstitial)
 			{
 				am_interstitial.showAd();
